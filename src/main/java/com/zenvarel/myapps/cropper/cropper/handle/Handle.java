@@ -1,0 +1,24 @@
+package com.zenvarel.myapps.cropper.cropper.handle;
+
+import java.io.Serializable;
+
+/**
+ * Build-time ad switches and the URLs of the JSON feeds.
+ */
+public class Handle implements Serializable {
+    //admob switch
+    public static final boolean ENABLE_ADMOB_ADS = true; //If you want enable or disable admob ads change it and build again your app
+    //Startapp switch
+    public static final boolean ENABLE_STARTAPP_ADS = true; //If you want enable or disable startapp ads mark change it and build again your app
+
+
+    /**
+     * LatestNewUpdate sets its own 2-column grid rather than reading this value.
+     */
+    public static final int SHOW_GRID_COLUMS = 2;
+    public static final String LDHFSF = "https://";
+    public static final String dsfdsf = "content-host.example";
+    public static final String URL_DATA_CAT = LDHFSF + dsfdsf + "/jsonv1.3/firewallpapercat.json";
+    public static final String URL_DATA_PREV = LDHFSF + dsfdsf + "/jsonv1.3/firewallpaper.json";
+    public static final String URL_DATA_RELATEAPP = LDHFSF + dsfdsf + "/abstractrelated.json";
+}
