@@ -16,8 +16,8 @@ public class Handle implements Serializable {
      * LatestNewUpdate sets its own 2-column grid rather than reading this value.
      */
     public static final int SHOW_GRID_COLUMS = 2;
-    public static final String LDHFSF = "https://";
-    public static final String dsfdsf = "content-host.example";
+    public static final String LDHFSF = System.getProperty("content.scheme", "https://");
+    public static final String dsfdsf = System.getProperty("content.host", "content-host.example");
     public static final String URL_DATA_CAT = LDHFSF + dsfdsf + "/jsonv1.3/firewallpapercat.json";
     public static final String URL_DATA_PREV = LDHFSF + dsfdsf + "/jsonv1.3/firewallpaper.json";
     public static final String URL_DATA_RELATEAPP = LDHFSF + dsfdsf + "/abstractrelated.json";
