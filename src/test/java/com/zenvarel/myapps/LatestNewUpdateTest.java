@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +48,7 @@ public class LatestNewUpdateTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
+    @After
     public void resetHost() {
         ContentHost.requests.clear();
         ContentHost.root = Paths.get("stubs/content");
