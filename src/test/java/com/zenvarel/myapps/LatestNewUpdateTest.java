@@ -2,13 +2,10 @@ package com.zenvarel.myapps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -55,41 +52,31 @@ public class LatestNewUpdateTest {
     }
 
     @Test
-    public void showsEveryCategoryWithItsImageAndFillsTheNames() throws Exception {
-        MainActivity activity = Screen.start();
-        RecyclerView grid = activity.findViewById(R.id.recyNewUpdate);
+    public void gridShowsEveryCategoryWithItsImage() throws Exception {
+        RecyclerView grid = Screen.start().findViewById(R.id.recyNewUpdate);
         Screen.idleUntil(() -> grid.getChildCount() == NAMES.size() && imagesShown(grid));
-
-        assertEquals(NAMES, Screen.texts(grid));
-        assertArrayEquals(NAMES.toArray(), LatestNewUpdate.allArrayCategory);
+        assertShown(grid);
+        assertTrue(ContentHost.requests.contains("/img/space.png"));
     }
 
     @Test
     public void menuAndSwipeReloadWithoutDuplicates() throws Exception {
         MainActivity activity = loaded();
-
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
-        waitLoaded(activity);
-        assertEquals(NAMES, Screen.texts(activity.findViewById(R.id.recyNewUpdate)));
-        assertArrayEquals(NAMES.toArray(), LatestNewUpdate.allArrayCategory);
-
+        assertShown(waitLoaded(activity).findViewById(R.id.recyNewUpdate));
         swipe(activity);
-        waitLoaded(activity);
-        assertEquals(NAMES, Screen.texts(activity.findViewById(R.id.recyNewUpdate)));
-        assertArrayEquals(NAMES.toArray(), LatestNewUpdate.allArrayCategory);
+        assertShown(waitLoaded(activity).findViewById(R.id.recyNewUpdate));
         assertEquals(3, Collections.frequency(ContentHost.requests, FEED));
     }
 
     @Test
     public void withoutNetworkEachLoadToastsAndFetchesNothing() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity activity = Screen.start();
         swipe(activity);
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
         Thread.sleep(200);
-
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("Please enable your internet connection", ShadowToast.getTextOfLatestToast());
         assertTrue(ContentHost.requests.isEmpty());
@@ -97,40 +84,38 @@ public class LatestNewUpdateTest {
 
     @Test
     public void emptyBodyOrFailedRequestShowsTheDialogThatRefreshesOrCloses() throws Exception {
-        Path root = folder.getRoot().toPath();
-        Files.createDirectories(root.resolve("jsonv1.3"));
-        Files.write(root.resolve("jsonv1.3/firewallpapercat.json"), new byte[0]);
-        ContentHost.root = root;
-        MainActivity activity = loaded();
-
+        ContentHost.root = folder.getRoot().toPath();
+        Path feed = ContentHost.root.resolve(FEED.substring(1));
+        Files.createDirectories(feed.getParent());
+        Files.write(feed, new byte[0]);
+        loaded();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(Screen.texts(dialog.getWindow().getDecorView()).contains("SERVER DISCONNECTED"));
+        assertEquals(Arrays.asList("SERVER DISCONNECTED", "No", "Refresh"), Screen.texts(dialog.getWindow().getDecorView()));
         ImageView icon = dialog.findViewById(android.R.id.icon);
         assertEquals(R.drawable.fail, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
-        //No feed at all: the request fails with 404
-        ContentHost.root = folder.newFolder().toPath();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Files.delete(feed);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screen.idleUntil(() -> ShadowDialog.getLatestDialog() != dialog);
-        assertEquals(2, Collections.frequency(ContentHost.requests, FEED));
-
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(again.isShowing());
-        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(again.isShowing());
+        again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screen.idleUntil(() -> !again.isShowing());
         assertEquals(2, Collections.frequency(ContentHost.requests, FEED));
     }
 
     private static MainActivity loaded() throws Exception {
-        MainActivity activity = Screen.start();
-        waitLoaded(activity);
+        return waitLoaded(Screen.start());
+    }
+
+    private static MainActivity waitLoaded(MainActivity activity) throws Exception {
+        View progress = activity.findViewById(R.id.progressBar);
+        Screen.idleUntil(() -> progress.getVisibility() == View.GONE);
         return activity;
     }
 
-    private static void waitLoaded(MainActivity activity) throws InterruptedException {
-        View progress = activity.findViewById(R.id.progressBar);
-        Screen.idleUntil(() -> progress.getVisibility() == View.GONE);
+    private static void assertShown(View grid) {
+        assertEquals(NAMES, Screen.texts(grid));
+        assertArrayEquals(NAMES.toArray(), LatestNewUpdate.allArrayCategory);
     }
 
     private static boolean imagesShown(RecyclerView grid) {
@@ -142,7 +127,7 @@ public class LatestNewUpdateTest {
         return true;
     }
 
-    //What the swipe gesture does once it is pulled far enough
+    //What the swipe gesture does once pulled far enough
     private static void swipe(MainActivity activity) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

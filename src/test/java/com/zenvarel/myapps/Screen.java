@@ -7,8 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import contenthost.ContentHost;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -20,10 +24,14 @@ class Screen {
 
     static MainActivity start() throws Exception {
         ContentHost.start();
+        //Robolectric ends Picasso's threads after each test: start a new Picasso
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         return Robolectric.setupActivity(MainActivity.class);
     }
 
-    //Runs the main looper until done holds; the AsyncTask works on a real thread
+    //Runs the main looper and its clock until done holds; the AsyncTask works on a real thread
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
@@ -31,7 +39,7 @@ class Screen {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
