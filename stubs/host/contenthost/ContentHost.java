@@ -1,7 +1,6 @@
 /*
- * Stand-in for the content host (content-host.example), which can't be had here: a loopback HTTP
- * server that serves the files under a folder, stubs/content unless told otherwise, and records
- * the path of each request.
+ * Stand-in for the content host (content-host.example): a loopback HTTP server that serves the
+ * files under root and records the path of each request.
  */
 package contenthost;
 
@@ -33,7 +32,7 @@ public class ContentHost {
             requests.add(path);
             Path file = root.resolve(path.substring(1)).normalize();
             byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null || body.length == 0 ? -1 : body.length);
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (body != null) {
                     out.write(body);

@@ -28,12 +28,11 @@ public class UpdatePromptTest {
     //Starts the app with these Remote Config values; returns the update prompt, if any
     private AlertDialog start(String... keysAndValues) throws Exception {
         Map<String, Object> values = new HashMap<>();
-        values.put("title", "New version");
-        values.put("message", "Update now?");
-        values.put("button_yes", "Update");
-        values.put("button_no", "Later");
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            values.put(keysAndValues[i], keysAndValues[i + 1]);
+        String[] texts = {"title", "New version", "message", "Update now?", "button_yes", "Update", "button_no", "Later"};
+        for (String[] pairs : new String[][] {texts, keysAndValues}) {
+            for (int i = 0; i < pairs.length; i += 2) {
+                values.put(pairs[i], pairs[i + 1]);
+            }
         }
         FirebaseRemoteConfig.getInstance().setDefaults(values);
         activity = Screen.start();
