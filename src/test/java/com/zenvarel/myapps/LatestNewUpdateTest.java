@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,18 +55,19 @@ public class LatestNewUpdateTest {
     @Test
     public void gridShowsEveryCategoryWithItsImage() throws Exception {
         RecyclerView grid = Screen.start().findViewById(R.id.recyNewUpdate);
-        Screen.idleUntil(() -> grid.getChildCount() == NAMES.size() && imagesShown(grid));
+        Screen.idleUntil(() -> grid.getChildCount() == NAMES.size() && IntStream.range(0, NAMES.size()).allMatch(
+                i -> ((ImageView) grid.getChildAt(i).findViewById(R.id.imgCategory)).getDrawable() != null));
         assertShown(grid);
         assertTrue(ContentHost.requests.contains("/img/space.png"));
     }
 
     @Test
     public void menuAndSwipeReloadWithoutDuplicates() throws Exception {
-        MainActivity activity = loaded();
+        MainActivity activity = loaded(Screen.start());
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
-        assertShown(waitLoaded(activity).findViewById(R.id.recyNewUpdate));
+        assertShown(loaded(activity).findViewById(R.id.recyNewUpdate));
         swipe(activity);
-        assertShown(waitLoaded(activity).findViewById(R.id.recyNewUpdate));
+        assertShown(loaded(activity).findViewById(R.id.recyNewUpdate));
         assertEquals(3, Collections.frequency(ContentHost.requests, FEED));
     }
 
@@ -85,10 +87,9 @@ public class LatestNewUpdateTest {
     @Test
     public void emptyBodyOrFailedRequestShowsTheDialogThatRefreshesOrCloses() throws Exception {
         ContentHost.root = folder.getRoot().toPath();
-        Path feed = ContentHost.root.resolve(FEED.substring(1));
-        Files.createDirectories(feed.getParent());
+        Path feed = Files.createDirectories(ContentHost.root.resolve("jsonv1.3")).resolve("firewallpapercat.json");
         Files.write(feed, new byte[0]);
-        loaded();
+        loaded(Screen.start());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("SERVER DISCONNECTED", "No", "Refresh"), Screen.texts(dialog.getWindow().getDecorView()));
         ImageView icon = dialog.findViewById(android.R.id.icon);
@@ -103,11 +104,7 @@ public class LatestNewUpdateTest {
         assertEquals(2, Collections.frequency(ContentHost.requests, FEED));
     }
 
-    private static MainActivity loaded() throws Exception {
-        return waitLoaded(Screen.start());
-    }
-
-    private static MainActivity waitLoaded(MainActivity activity) throws Exception {
+    private static MainActivity loaded(MainActivity activity) throws Exception {
         View progress = activity.findViewById(R.id.progressBar);
         Screen.idleUntil(() -> progress.getVisibility() == View.GONE);
         return activity;
@@ -116,15 +113,6 @@ public class LatestNewUpdateTest {
     private static void assertShown(View grid) {
         assertEquals(NAMES, Screen.texts(grid));
         assertArrayEquals(NAMES.toArray(), LatestNewUpdate.allArrayCategory);
-    }
-
-    private static boolean imagesShown(RecyclerView grid) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((ImageView) grid.getChildAt(i).findViewById(R.id.imgCategory)).getDrawable() == null) {
-                return false;
-            }
-        }
-        return true;
     }
 
     //What the swipe gesture does once pulled far enough

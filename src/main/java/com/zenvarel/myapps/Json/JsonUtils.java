@@ -4,11 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 
 /**
  * Network check and plain HTTP GET for the JSON feeds.
@@ -23,18 +21,8 @@ public class JsonUtils {
 
     //Body of a GET on url, null when the request fails
     public static String getJSONString(String url) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) != -1; ) {
-                    out.write(buf, 0, n);
-                }
-                return out.toString("UTF-8");
-            } finally {
-                conn.disconnect();
-            }
+        try (Scanner body = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return body.hasNext() ? body.next() : "";
         } catch (IOException e) {
             e.printStackTrace();
             return null;
