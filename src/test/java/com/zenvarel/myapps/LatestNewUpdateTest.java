@@ -63,11 +63,11 @@ public class LatestNewUpdateTest {
 
     @Test
     public void menuAndSwipeReloadWithoutDuplicates() throws Exception {
-        MainActivity activity = loaded(Screen.start());
+        MainActivity activity = Screen.loaded(Screen.start());
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
-        assertShown(loaded(activity).findViewById(R.id.recyNewUpdate));
+        assertShown(Screen.loaded(activity).findViewById(R.id.recyNewUpdate));
         swipe(activity);
-        assertShown(loaded(activity).findViewById(R.id.recyNewUpdate));
+        assertShown(Screen.loaded(activity).findViewById(R.id.recyNewUpdate));
         assertEquals(3, Collections.frequency(ContentHost.requests, FEED));
     }
 
@@ -89,7 +89,7 @@ public class LatestNewUpdateTest {
         ContentHost.root = folder.getRoot().toPath();
         Path feed = Files.createDirectories(ContentHost.root.resolve("jsonv1.3")).resolve("firewallpapercat.json");
         Files.write(feed, new byte[0]);
-        loaded(Screen.start());
+        Screen.loaded(Screen.start());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("SERVER DISCONNECTED", "No", "Refresh"), Screen.texts(dialog.getWindow().getDecorView()));
         ImageView icon = dialog.findViewById(android.R.id.icon);
@@ -102,12 +102,6 @@ public class LatestNewUpdateTest {
         again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Screen.idleUntil(() -> !again.isShowing());
         assertEquals(2, Collections.frequency(ContentHost.requests, FEED));
-    }
-
-    private static MainActivity loaded(MainActivity activity) throws Exception {
-        View progress = activity.findViewById(R.id.progressBar);
-        Screen.idleUntil(() -> progress.getVisibility() == View.GONE);
-        return activity;
     }
 
     private static void assertShown(View grid) {

@@ -43,6 +43,13 @@ class Screen {
         }
     }
 
+    //Waits until the category load has ended and the progress bar is gone
+    static MainActivity loaded(MainActivity activity) throws InterruptedException {
+        View progress = activity.findViewById(R.id.progressBar);
+        idleUntil(() -> progress.getVisibility() == View.GONE);
+        return activity;
+    }
+
     //Texts of the shown TextViews under view, in order
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -1,7 +1,6 @@
 package com.zenvarel.myapps;
 
 import android.app.Dialog;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +14,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Screen.start();
-        View progress = activity.findViewById(R.id.progressBar);
-        Screen.idleUntil(() -> progress.getVisibility() == View.GONE);
+        MainActivity activity = Screen.loaded(Screen.start());
         System.out.println("Screen: " + Screen.texts(activity.getWindow().getDecorView()));
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
