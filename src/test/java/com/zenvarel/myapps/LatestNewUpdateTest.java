@@ -2,11 +2,14 @@ package com.zenvarel.myapps;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +24,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +67,15 @@ public class LatestNewUpdateTest {
     }
 
     @Test
-    public void menuAndSwipeReloadWithoutDuplicates() throws Exception {
+    public void menuAndSwipeReloadWithoutDuplicatesEvenAfterABrokenFeed() throws Exception {
+        feed("{\"ItemsCategory\":[{\"cat_name\":\"A\",\"img_url\":\"a\"},{}]}");
         MainActivity activity = Screen.loaded(Screen.start());
+        resetHost();
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
         assertShown(Screen.loaded(activity).findViewById(R.id.recyNewUpdate));
         swipe(activity);
         assertShown(Screen.loaded(activity).findViewById(R.id.recyNewUpdate));
-        assertEquals(3, Collections.frequency(ContentHost.requests, FEED));
+        assertEquals(2, Collections.frequency(ContentHost.requests, FEED));
     }
 
     @Test
@@ -86,9 +93,7 @@ public class LatestNewUpdateTest {
 
     @Test
     public void emptyBodyOrFailedRequestShowsTheDialogThatRefreshesOrCloses() throws Exception {
-        ContentHost.root = folder.getRoot().toPath();
-        Path feed = Files.createDirectories(ContentHost.root.resolve("jsonv1.3")).resolve("firewallpapercat.json");
-        Files.write(feed, new byte[0]);
+        Path feed = feed("");
         Screen.loaded(Screen.start());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("SERVER DISCONNECTED", "No", "Refresh"), Screen.texts(dialog.getWindow().getDecorView()));
@@ -102,6 +107,24 @@ public class LatestNewUpdateTest {
         again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Screen.idleUntil(() -> !again.isShowing());
         assertEquals(2, Collections.frequency(ContentHost.requests, FEED));
+    }
+
+    @Test
+    public void loadEndingAfterTheScreenIsLeftShowsNothing() throws Exception {
+        feed("");
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        FragmentManager fragments = Screen.start().getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.getFragments().get(0)).commitNow();
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private Path feed(String body) throws Exception {
+        ContentHost.root = folder.getRoot().toPath();
+        return Files.write(Files.createDirectories(ContentHost.root.resolve("jsonv1.3")).resolve("firewallpapercat.json"),
+                body.getBytes());
     }
 
     private static void assertShown(View grid) {

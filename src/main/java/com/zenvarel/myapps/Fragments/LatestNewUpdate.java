@@ -56,8 +56,7 @@ public class LatestNewUpdate extends Fragment {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         listItemsWpp = new ArrayList<>();
         allListCategory = new ArrayList<String>();
-        // Starts as a zero-length array. toArray replaces it with a larger one once the list
-        // outgrows it.
+        // Starts as a zero-length array. Each load replaces it.
         allArrayCategory = new String[allListCategory.size()];
         if (JsonUtils.isNetworkAvailable(getActivity())) {
             // With no network nothing loads, and the grid stays empty until a refresh.
@@ -92,8 +91,8 @@ public class LatestNewUpdate extends Fragment {
     }
 
     /**
-     * Removes every item from the front, then sends one range notification. Nothing happens when
-     * the list is empty.
+     * Removes every item from the front, then sends one range notification, if an adapter was
+     * made. Nothing happens when the list is empty.
      */
     public void clearData() {
         int size = this.listItemsWpp.size();
@@ -101,7 +100,9 @@ public class LatestNewUpdate extends Fragment {
             for (int i = 0; i < size; i++) {
                 this.listItemsWpp.remove(0);
             }
-            this.mAdapter.notifyItemRangeRemoved(0, size);
+            if (this.mAdapter != null) {
+                this.mAdapter.notifyItemRangeRemoved(0, size);
+            }
         }
     }
 
@@ -150,6 +151,10 @@ public class LatestNewUpdate extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             mProgressBar.setVisibility(View.GONE);
+            // The screen was left before the load ended.
+            if (getActivity() == null) {
+                return;
+            }
             // A null or empty response is treated as a server failure. Refresh only retries when a
             // network is available, otherwise the dialog just closes.
             if (result == null || result.length() == 0) {
@@ -179,6 +184,8 @@ public class LatestNewUpdate extends Fragment {
                     // Expects {"ItemsCategory":[{"cat_name":..,"img_url":..}]}. A missing key
                     // throws, and items parsed before the error stay in the list.
                     JSONArray jArray = jRoot.getJSONArray("ItemsCategory");
+                    // Another load may have filled it.
+                    listItemsWpp.clear();
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jData = jArray.getJSONObject(i);
                         ItemsWppList objItems = new ItemsWppList(jData.getString("cat_name"), jData.getString("img_url"));
@@ -193,10 +200,11 @@ public class LatestNewUpdate extends Fragment {
 
                 // Runs even after a JSONException, over whatever was parsed. The array is rebuilt
                 // on each pass, so only the last pass holds every name.
+                allListCategory.clear();
                 for(int i=0; i< listItemsWpp.size();i++) {
                     objAllBean = listItemsWpp.get(i);
                     allListCategory.add(objAllBean.getCat_name());
-                    allArrayCategory = allListCategory.toArray(allArrayCategory);
+                    allArrayCategory = allListCategory.toArray(new String[0]);
                 }
 
             }
