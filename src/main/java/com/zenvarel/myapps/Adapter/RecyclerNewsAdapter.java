@@ -50,8 +50,8 @@ public class RecyclerNewsAdapter extends RecyclerView.Adapter<RecyclerNewsAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtCategory = (TextView) itemView.findViewById(R.id.txtCategory);
-            imgCategory = (ImageView) itemView.findViewById(R.id.imgCategory);
+            txtCategory = itemView.findViewById(R.id.txtCategory);
+            imgCategory = itemView.findViewById(R.id.imgCategory);
         }
     }
 }
