@@ -143,8 +143,7 @@ public class LatestNewUpdate extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String result = JsonUtils.getJSONString(params[0]);
-            return result;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
