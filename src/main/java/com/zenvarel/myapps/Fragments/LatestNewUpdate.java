@@ -53,7 +53,7 @@ public class LatestNewUpdate extends Fragment {
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), Handle.SHOW_GRID_COLUMS));
         listItemsWpp = new ArrayList<>();
         allListCategory = new ArrayList<String>();
         // Starts as a zero-length array. Each load replaces it.

@@ -11,10 +11,6 @@ public class Handle implements Serializable {
     //Startapp switch
     public static final boolean ENABLE_STARTAPP_ADS = true; //If you want enable or disable startapp ads mark change it and build again your app
 
-
-    /**
-     * LatestNewUpdate sets its own 2-column grid rather than reading this value.
-     */
     public static final int SHOW_GRID_COLUMS = 2;
     public static final String LDHFSF = System.getProperty("content.scheme", "https://");
     public static final String dsfdsf = System.getProperty("content.host", "content-host.example");
